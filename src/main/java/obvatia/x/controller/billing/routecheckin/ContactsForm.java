@@ -43,10 +43,9 @@ public class ContactsForm extends GenericTableForm<Contact> {
 
 	public void setShowForAllRoutes(boolean showForAllRoutes) {
 		this.showForAllRoutes = showForAllRoutes;
-		// The flag is also copied into the session map so it outlives this view-scoped bean.
-		// Readers must use this exact key spelling. It needs a current FacesContext, so call it
-		// only during a request.
-		FacesContext.getCurrentInstance().getExternalContext().getSessionMap().put("showForAllRooutes", showForAllRoutes);
+		// The flag is also copied into the session map, under "showForAllRoutes", so it outlives
+		// this view-scoped bean. It needs a current FacesContext, so call it only during a request.
+		FacesContext.getCurrentInstance().getExternalContext().getSessionMap().put("showForAllRoutes", showForAllRoutes);
 	}
 
 	/**
