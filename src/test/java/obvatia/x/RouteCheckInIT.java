@@ -98,6 +98,8 @@ class RouteCheckInIT {
         page = click(page, "header:back");
         assertTrue(rows(page, "routesForm:routes").contains("R400 2026-12-01 No No Open"));
         assertTrue(rows(page, "routesForm:routes").contains("R300 2026-11-30 Yes Yes Open"));
+        List<HtmlElement> buttons = page.getByXPath("//tr[td[1]='R400']//button");
+        assertEquals("R400", text(settled(buttons.get(0).click()), "header:route"));
     }
 
     @Test

@@ -43,10 +43,6 @@ public abstract class GenericTableForm<T> implements Serializable {
         selectedObjects = new ArrayList<>(Collections.singletonList(selectedObject));
     }
 
-    public T getCurrentObject() {
-        return currentObject;
-    }
-
     public void setCurrentObject(T currentObject) {
         this.currentObject = currentObject;
     }
