@@ -47,7 +47,7 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 @JsonIgnoreProperties("standIn")
 public class ServerProxy {
 
-    public static final String DATA_PROPERTY = "routecheckin.data";
+    private static final String DATA_PROPERTY = "routecheckin.data";
 
     private static final ObjectMapper MAPPER = new ObjectMapper()
             .setVisibility(PropertyAccessor.ALL, Visibility.NONE)

@@ -135,10 +135,6 @@ public class StopsForm extends GenericTableForm<OverviewTableObject> {
         this.startMyDaySameUser = startMyDaySameUser;
     }
 
-    public List<Stop> getUndeliverableStops() {
-        return undeliverableStops;
-    }
-
     public void setUndeliverableStops(List<Stop> undeliverableStops) {
         this.undeliverableStops = undeliverableStops;
     }
