@@ -29,7 +29,7 @@ public class AdjustAllTo0Converter implements Converter {
             // First reason code whose ID, as a string, equals the submitted value. No match, or
             // any exception while reading the list, gives null.
             Optional<ReasonCode> firstReasonCode = adjustAllTo0Controller.getReasonCodeList().stream()
-                    .filter(service -> String.valueOf(service.getID()).equals(string))
+                    .filter(reasonCode -> String.valueOf(reasonCode.getID()).equals(string))
                     .findFirst();
             if (!firstReasonCode.isPresent()) {
                 return null;

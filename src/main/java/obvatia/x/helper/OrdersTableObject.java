@@ -58,16 +58,16 @@ public class OrdersTableObject extends PersistentObject {
         return transactionTypeDesc;
     }
 
-    public void setTransactionTypeDesc(String transcationTypeDesc) {
-        this.transactionTypeDesc = transcationTypeDesc;
+    public void setTransactionTypeDesc(String transactionTypeDesc) {
+        this.transactionTypeDesc = transactionTypeDesc;
     }
 
     public String getProductCodeDesc() {
         return productCodeDesc;
     }
 
-    public void setProductCodeDesc(String productDesc) {
-        this.productCodeDesc = productDesc;
+    public void setProductCodeDesc(String productCodeDesc) {
+        this.productCodeDesc = productCodeDesc;
     }
 
     public String getSizeDescription() {

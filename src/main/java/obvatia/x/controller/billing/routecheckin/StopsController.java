@@ -714,11 +714,11 @@ public class StopsController extends AbstractBasicController {
      * the conversation ID. Nothing happens when there is no next route.
      */
     private void goToPreviewRoute() {
-        RouteControl currenctRc = RouteCheckInUtils.getCurrentRouteControl(conversationBean);
+        RouteControl currentRc = RouteCheckInUtils.getCurrentRouteControl(conversationBean);
         RouteControl nextDeliveryRoute = null; 
         
         try {
-           nextDeliveryRoute = getNextDeliveryRoute(currenctRc);
+           nextDeliveryRoute = getNextDeliveryRoute(currentRc);
            if(nextDeliveryRoute != null){
 
                conversationBean.set(RouteCheckInForm.class, "previewObject", nextDeliveryRoute);
@@ -731,8 +731,8 @@ public class StopsController extends AbstractBasicController {
         }    
     }
     
-    private static RouteControl getNextDeliveryRoute(RouteControl currenctRc) throws ServerArchipelException{
-        return Utils.getProxy().getBillingMgr().getNextRouteControlByCode(currenctRc.getRoute().getRouteCode(), ABSDateUtils.fromDateToLong(currenctRc.getDrivingDate()));
+    private static RouteControl getNextDeliveryRoute(RouteControl currentRc) throws ServerArchipelException{
+        return Utils.getProxy().getBillingMgr().getNextRouteControlByCode(currentRc.getRoute().getRouteCode(), ABSDateUtils.fromDateToLong(currentRc.getDrivingDate()));
     }
     
     /**
