@@ -201,7 +201,7 @@ public class StopsController extends AbstractBasicController {
                 message.setSeverity(FacesMessage.SEVERITY_WARN);
                 FacesContext.getCurrentInstance().addMessage(null, message);
                 
-                conversationBean.set(MoveInvoiceForm.class, "showMessageDeliveryReprint", (Object) false);
+                conversationBean.set(MoveInvoiceForm.class, "showMessageDeliveryReprint", false);
             }
             
         } catch (Exception ex) {
@@ -439,10 +439,10 @@ public class StopsController extends AbstractBasicController {
                         || (hasUNFCUSTOM && !currentRouteControl.getRouteControlExtraInfo().isInvoiceAdjustmentReview());
             }
             if (hasInvoiceAdjustmentsPending) {
-                response+= " - " + UtilResources.translate("WebClientX_RouteCheckIn_Res", "routeCheckInDetails.tab.InvoiceAdjustments");;
+                response+= " - " + UtilResources.translate("WebClientX_RouteCheckIn_Res", "routeCheckInDetails.tab.InvoiceAdjustments");
             }
             if (hasUNFCUSTOM && hasWebRCISoilCount &&  RouteCheckInUtils.getCountForSoilCountsTab(conversationBean) > 0) {
-                response+= " - " + UtilResources.translate("WebClientX_RouteCheckIn_Res", "routeCheckInDetails.tab.SoilCounts");;
+                response+= " - " + UtilResources.translate("WebClientX_RouteCheckIn_Res", "routeCheckInDetails.tab.SoilCounts");
             }
             if (hasUNFCUSTOM && hasWebRCIARDebt && RouteCheckInUtils.getCountForAccountsReceivable(conversationBean) > 0) {
                 response+= " - " + UtilResources.translate("WebClientX_RouteCheckIn_Res", "routeCheckInDetails.tab.AccountsReceivable");
@@ -453,7 +453,7 @@ public class StopsController extends AbstractBasicController {
                 response+= " - " + UtilResources.translate("WebClientX_RouteCheckIn_Res", "routeCheckInDetails.tab.WearerMaintenance");
             }
             if (RouteCheckInUtils.getCountForContractAdjustmentsTab(conversationBean) > 0) {
-                response+= " - " + UtilResources.translate("WebClientX_RouteCheckIn_Res", "routeCheckInDetails.tab.ContractAdjustments");;
+                response+= " - " + UtilResources.translate("WebClientX_RouteCheckIn_Res", "routeCheckInDetails.tab.ContractAdjustments");
             }
             if (hasUNFCUSTOM && hasWebRCIContacts && !currentRouteControl.getRouteControlExtraInfo().isContactsReview()) {
                 response+= " - " + UtilResources.translate("WebClientX_RouteCheckIn_Res", "contactsTab.title");
@@ -792,13 +792,8 @@ public class StopsController extends AbstractBasicController {
      * current object.
      */
     public void setConversationForChangeInvoice(OverviewTableObject stop) {
-        List<OverviewTableObject> selectedStops = new ArrayList<>();
-        selectedStops.add(stop);
         form.setSelectedObject(stop);
-                
-        if(!selectedStops.isEmpty()) {
-            conversationBean.set(MoveInvoiceForm.class, "currentObject", selectedStops.get(0).getSt());
-        }
+        conversationBean.set(MoveInvoiceForm.class, "currentObject", stop.getSt());
     }
     
     public boolean isChangePurchaseOrderBtnEnabled() { //We get the current selected stop and we open the conversation for the dialog references
